@@ -1,0 +1,8 @@
+package com.drateno.nohttp;
+
+/**
+ * Stand-in for the HTTP request library's request method.
+ */
+public enum n {
+    POST
+}
