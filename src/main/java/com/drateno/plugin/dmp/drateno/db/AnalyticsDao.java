@@ -103,4 +103,12 @@ public class AnalyticsDao {
     public void clear() {
         db.execSQL("delete from " + tableName);
     }
+
+    /**
+     * Removes the oldest count rows, which are the first count rows that queryAll returns.
+     */
+    public void clear(int count) {
+        db.execSQL("delete from " + tableName + " where rowid in (select rowid from " + tableName
+                + " order by rowid limit ?)", new Object[]{count});
+    }
 }

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Buffers events in SQLite and uploads the whole table at most about once every five minutes; the
- * table is cleared only when the server reports success.
+ * rows sent are deleted only when the server reports success.
  */
 public class AnalyticsReporter implements HttpResultListener {
 
@@ -49,6 +49,7 @@ public class AnalyticsReporter implements HttpResultListener {
     private String appKey = "";
 
     private AnalyticsDao dao;
+    private int uploadedCount;
 
     public void init(Activity activity, String appKey) {
         this.activity = activity;
@@ -193,6 +194,7 @@ public class AnalyticsReporter implements HttpResultListener {
             Logger.log("[Yodo1AnalyticsForDrateno] 上报数据为空, 中止上报");
             return;
         }
+        uploadedCount = events.size();
 
         JSONObject requestBody = new JSONObject();
         try {
@@ -297,11 +299,11 @@ public class AnalyticsReporter implements HttpResultListener {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 int resultCode = jsonObject.optInt("error_code");
-                // A missing error_code also reads as 0 through optInt, so it too clears the table.
+                // A missing error_code also reads as 0 through optInt, so it counts as success too.
                 if (resultCode == 0) {
                     Logger.log("[Yodo1AnalyticsForDrateno] acme游戏事件 上报成功 ");
-                    // Rows added between the query and this clear are deleted without being sent.
-                    dao.clear();
+                    // Rows added since the query are kept for the next upload.
+                    dao.clear(uploadedCount);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -152,6 +152,21 @@ public class AnalyticsReporterTest {
     }
 
     @Test
+    public void successKeepsRowsRecordedWhileUploadIsInFlight() {
+        reporter.init(activity, APP_KEY);
+        reporter.recordEvent("level_up", eventData());
+        reporter.upload(result -> {
+            reporter.recordEvent("late", eventData());
+            reporter.onResult(result);
+        });
+
+        assertEquals(1, server.getBodies().size());
+        List<AnalyticsInfo> rows = dao.queryAll();
+        assertEquals(1, rows.size());
+        assertEquals("late", rows.get(0).getEventId());
+    }
+
+    @Test
     public void failedUploadKeepsRows() throws Exception {
         reporter.init(activity, "unknown-key");
         reporter.recordEvent("level_up", eventData());
