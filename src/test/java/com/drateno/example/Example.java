@@ -50,7 +50,7 @@ public class Example {
         reporter.recordLaunch(activity, activity.getPackageName(), "example-session", "95");
 
         System.out.println("LogServer accepted: " + server.getBodies());
-        System.out.println("Rows left: " + new AnalyticsDao(activity).count2());
+        System.out.println("Rows left: " + new AnalyticsDao(activity).count());
         System.out.println("Banner on: " + YOnlineConfigUtils.isConfigOn(AdType.Platform_BannerAd)
                 + ", refresh every " + YOnlineConfigUtils.getBannerAdInterval() + " ms");
         System.out.println("Interstitial on: " + YOnlineConfigUtils.isConfigOn(AdType.Platform_InterstitialAd)

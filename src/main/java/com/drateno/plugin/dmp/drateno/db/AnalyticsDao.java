@@ -55,7 +55,7 @@ public class AnalyticsDao {
      * count(*) always returns one row, so moveToFirst is expected to succeed even on an empty
      * table.
      */
-    public long count2() {
+    public long count() {
         long count = 0;
         String sql = "select count(*) from " + tableName;
         Cursor cursor = db.rawQuery(sql, null);

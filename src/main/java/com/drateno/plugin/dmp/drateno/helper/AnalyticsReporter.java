@@ -63,7 +63,7 @@ public class AnalyticsReporter implements HttpResultListener {
             dao = new AnalyticsDao(activity);
         }
         // Caps local storage: once more than 10000 rows are stored, everything is discarded.
-        if (dao.count2() > 10000) {
+        if (dao.count() > 10000) {
             dao.clear();
         }
     }

@@ -126,10 +126,10 @@ public class AnalyticsReporterTest {
         new EventDatabaseHelper(activity, "Yodo1AnalyticsDB").getWritableDatabase().execSQL(
                 "with recursive n(x) as (select 1 union all select x + 1 from n where x < ?)"
                         + " insert into Yodo1AnalyticsDB (sessionid) select x from n", new Object[]{10001});
-        assertEquals(10001, dao.count2());
+        assertEquals(10001, dao.count());
 
         reporter.init(activity, APP_KEY);
-        assertEquals(0, dao.count2());
+        assertEquals(0, dao.count());
     }
 
     @Test
@@ -148,7 +148,7 @@ public class AnalyticsReporterTest {
         JSONObject terminal = data.getJSONObject(1).getJSONObject("launch").getJSONObject("terminal");
         assertEquals("session-1", terminal.getString("sessionid"));
         assertEquals("120", terminal.getString("duration"));
-        assertEquals(0, dao.count2());
+        assertEquals(0, dao.count());
     }
 
     @Test
@@ -171,7 +171,7 @@ public class AnalyticsReporterTest {
         reporter.init(activity, "unknown-key");
         reporter.recordEvent("level_up", eventData());
         reporter.upload(reporter);
-        assertEquals(1, dao.count2());
+        assertEquals(1, dao.count());
 
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
@@ -181,7 +181,7 @@ public class AnalyticsReporterTest {
         setLastUploadTime(0);
         reporter.init(activity, APP_KEY);
         reporter.upload(reporter);
-        assertEquals(1, dao.count2());
+        assertEquals(1, dao.count());
         assertTrue(server.getBodies().isEmpty());
     }
 
@@ -198,6 +198,6 @@ public class AnalyticsReporterTest {
         reporter.recordEvent("level_up", eventData());
         reporter.upload(reporter);
         assertEquals(1, server.getBodies().size());
-        assertEquals(1, dao.count2());
+        assertEquals(1, dao.count());
     }
 }
