@@ -1,7 +1,7 @@
 package com.drateno.android.ops.net;
 
-import com.drateno.nohttp.rest.f;
-import com.drateno.nohttp.rest.i;
+import com.drateno.nohttp.rest.Request;
+import com.drateno.nohttp.rest.Response;
 import com.drateno.sdk.kit.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -26,10 +26,10 @@ public class HttpManager {
         return instance;
     }
 
-    public void execute(int what, f request, HttpCallback<String> callback, boolean showLoading) {
+    public void execute(int what, Request request, HttpCallback<String> callback, boolean showLoading) {
         HttpURLConnection connection = null;
         try {
-            URL url = new URL(request.z());
+            URL url = new URL(request.url());
             String host = System.getProperty("ops.net.host");
             if (host != null && !host.isEmpty()) {
                 url = new URL(host + url.getFile());
@@ -50,7 +50,7 @@ public class HttpManager {
             }
             int code = connection.getResponseCode();
             InputStream answer = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-            i<String> response = new i<>(answer == null ? null : new String(readAll(answer), StandardCharsets.UTF_8));
+            Response<String> response = new Response<>(answer == null ? null : new String(readAll(answer), StandardCharsets.UTF_8));
             if (code >= 200 && code < 300) {
                 callback.onSucceed(what, response);
             } else {
@@ -58,7 +58,7 @@ public class HttpManager {
             }
         } catch (IOException e) {
             Logger.error("[HttpManager] request failed: " + e);
-            callback.onFailed(what, new i<String>(null));
+            callback.onFailed(what, new Response<String>(null));
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -66,8 +66,8 @@ public class HttpManager {
         }
     }
 
-    public HttpResult parseResponse(int what, i<String> response) {
-        return new HttpResult(response.a());
+    public HttpResult parseResponse(int what, Response<String> response) {
+        return new HttpResult(response.get());
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -8,10 +8,10 @@ import com.drateno.android.ops.net.HttpCallback;
 import com.drateno.android.ops.net.HttpManager;
 import com.drateno.android.ops.net.HttpResult;
 import com.drateno.android.ops.net.HttpResultListener;
-import com.drateno.nohttp.k;
-import com.drateno.nohttp.n;
-import com.drateno.nohttp.rest.f;
-import com.drateno.nohttp.rest.i;
+import com.drateno.nohttp.NoHttp;
+import com.drateno.nohttp.RequestMethod;
+import com.drateno.nohttp.rest.Request;
+import com.drateno.nohttp.rest.Response;
 import com.drateno.onlineconfig.OnlineConfig;
 import com.drateno.plugin.dmp.drateno.constants.AnalyticsInfo;
 import com.drateno.plugin.dmp.drateno.db.AnalyticsDao;
@@ -255,27 +255,27 @@ public class AnalyticsReporter implements HttpResultListener {
         Logger.log("[Yodo1AnalyticsForDrateno] Request body: " + body);
 
         String uri = "https://da.api.example/log/event";
-        f request = k.b(uri, n.POST);
+        Request request = NoHttp.createStringRequest(uri, RequestMethod.POST);
 
         byte[] zipData = null;
         try {
             // The body is sent gzip-compressed, with Content-Length set to the compressed size.
             zipData = CommonUtils.gzip(body);
-            request.b("Content-Length", String.valueOf(zipData.length));
-            request.b("Content-Encoding", "gzip");
+            request.setHeader("Content-Length", String.valueOf(zipData.length));
+            request.setHeader("Content-Encoding", "gzip");
         } catch (IOException e1) {
             e1.printStackTrace();
         }
 
         InputStream isZip = new ByteArrayInputStream(zipData);
-        request.a(isZip, "application/json");
+        request.setDefineRequestBody(isZip, "application/json");
 
-        Logger.log("[Yodo1AnalyticsForDrateno] Sending POST request to " + request.z());
+        Logger.log("[Yodo1AnalyticsForDrateno] Sending POST request to " + request.url());
 
         HttpManager.getInstance().execute(0, request, new HttpCallback<String>() {
             @Override
-            public void onSucceed(int what, i<String> response) {
-                Logger.log("[Yodo1AnalyticsForDrateno] Connect onSucceed, the response: " + response.a());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("[Yodo1AnalyticsForDrateno] Connect onSucceed, the response: " + response.get());
                 // Success and failure are both parsed and passed to the listener, which decides
                 // from the content.
                 HttpResult jsonResult = HttpManager.getInstance().parseResponse(1, response);
@@ -283,7 +283,7 @@ public class AnalyticsReporter implements HttpResultListener {
             }
 
             @Override
-            public void onFailed(int what, i<String> response) {
+            public void onFailed(int what, Response<String> response) {
                 Logger.log("[Yodo1AnalyticsForDrateno] Connect onFailed");
                 HttpResult jsonResult = HttpManager.getInstance().parseResponse(1, response);
                 listener.onResult(jsonResult);

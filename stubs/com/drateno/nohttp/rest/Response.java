@@ -3,16 +3,16 @@ package com.drateno.nohttp.rest;
 /**
  * Stand-in for the HTTP request library's response: the answer's body.
  */
-public class i<T> {
+public class Response<T> {
 
     private final T body;
 
-    public i(T body) {
+    public Response(T body) {
         this.body = body;
     }
 
     /** Returns the answer's body, null when nothing answered. */
-    public T a() {
+    public T get() {
         return body;
     }
 }

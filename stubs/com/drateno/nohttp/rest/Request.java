@@ -1,6 +1,6 @@
 package com.drateno.nohttp.rest;
 
-import com.drateno.nohttp.n;
+import com.drateno.nohttp.RequestMethod;
 
 import java.io.InputStream;
 import java.util.LinkedHashMap;
@@ -9,36 +9,33 @@ import java.util.Map;
 /**
  * Stand-in for the HTTP request library's request: URL, method, headers and body.
  */
-public class f {
+public class Request {
 
     private final String url;
-    private final n method;
+    private final RequestMethod method;
     private final Map<String, String> headers = new LinkedHashMap<>();
     private InputStream body;
     private String contentType;
 
-    public f(String url, n method) {
+    public Request(String url, RequestMethod method) {
         this.url = url;
         this.method = method;
     }
 
-    /** Adds a header. */
-    public void b(String name, String value) {
+    public void setHeader(String name, String value) {
         headers.put(name, value);
     }
 
-    /** Sets the body and its content type. */
-    public void a(InputStream body, String contentType) {
+    public void setDefineRequestBody(InputStream body, String contentType) {
         this.body = body;
         this.contentType = contentType;
     }
 
-    /** Returns the URL. */
-    public String z() {
+    public String url() {
         return url;
     }
 
-    public n getMethod() {
+    public RequestMethod getMethod() {
         return method;
     }
 

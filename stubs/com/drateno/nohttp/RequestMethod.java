@@ -3,6 +3,6 @@ package com.drateno.nohttp;
 /**
  * Stand-in for the HTTP request library's request method.
  */
-public enum n {
+public enum RequestMethod {
     POST
 }
