@@ -3,6 +3,8 @@ package com.drateno.advert.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.drateno.advert.onlineconfig.AdOnlineConfig;
+import com.drateno.onlineconfig.OnlineConfig;
 import com.drateno.sdk.kit.ConfigUtils;
 import com.drateno.sdk.kit.Logger;
 
@@ -18,8 +20,8 @@ public class YOnlineConfigUtils {
      * Returns true only when the switch value, trimmed and lower-cased, is exactly "on"; null or
      * empty counts as off.
      */
-    public static boolean isConfigOn(com.drateno.advert.onlineconfig.AdOnlineConfig.AdType config) {
-        String configValue = com.drateno.advert.onlineconfig.AdOnlineConfig.getAdSwitch(config);
+    public static boolean isConfigOn(AdOnlineConfig.AdType config) {
+        String configValue = AdOnlineConfig.getAdSwitch(config);
         if (!TextUtils.isEmpty(configValue)) {
             return "on".equals(configValue.trim().toLowerCase(Locale.getDefault()));
         } else {
@@ -32,7 +34,7 @@ public class YOnlineConfigUtils {
      * gives 45000.
      */
     public static long getNativeAdInterval() {
-        String interval = com.drateno.advert.onlineconfig.AdOnlineConfig.getInterval(com.drateno.advert.onlineconfig.AdOnlineConfig.AdType.Platform_NativeAd);
+        String interval = AdOnlineConfig.getInterval(AdOnlineConfig.AdType.Platform_NativeAd);
         long time = 0;
 
         if (!TextUtils.isEmpty(interval)) {
@@ -51,7 +53,7 @@ public class YOnlineConfigUtils {
      * Defaults to 30 seconds, so a missing or bad value gives 30000 ms; "60" gives 60000.
      */
     public static long getBannerAdInterval() {
-        String interval = com.drateno.advert.onlineconfig.AdOnlineConfig.getRefreshInterval(com.drateno.advert.onlineconfig.AdOnlineConfig.AdType.Platform_BannerAd);
+        String interval = AdOnlineConfig.getRefreshInterval(AdOnlineConfig.AdType.Platform_BannerAd);
         long time = 30;
 
         if (!TextUtils.isEmpty(interval)) {
@@ -77,7 +79,7 @@ public class YOnlineConfigUtils {
      */
     public static boolean isPermissionRequestEnabled() {
         String target = "off";
-        String onlineConfig = com.drateno.onlineconfig.OnlineConfig.getInstance().getValue(requestPermissionKey, target);
+        String onlineConfig = OnlineConfig.getInstance().getValue(requestPermissionKey, target);
         Logger.log("[YOnlineConfigUtils] 权限请求开关: " + onlineConfig);
         if (!TextUtils.isEmpty(onlineConfig)) {
             return "on".equals(onlineConfig.trim().toLowerCase(Locale.getDefault()));
@@ -86,7 +88,7 @@ public class YOnlineConfigUtils {
     }
 
     public static boolean isErrorCollectionEnabled() {
-        String onlineConfig = com.drateno.onlineconfig.OnlineConfig.getInstance().getValue(feedbackSwitchAdKey, "off");
+        String onlineConfig = OnlineConfig.getInstance().getValue(feedbackSwitchAdKey, "off");
         Logger.log("[YOnlineConfigUtils] 错误信息收集: " + onlineConfig);
         if (!TextUtils.isEmpty(onlineConfig)) {
             return "on".equals(onlineConfig.trim().toLowerCase(Locale.getDefault()));
@@ -98,11 +100,11 @@ public class YOnlineConfigUtils {
      * True only when none of the five ad types has a config entry.
      */
     public static boolean hasNoAdConfig() {
-        return com.drateno.advert.onlineconfig.AdOnlineConfig.getAdConfig(com.drateno.advert.onlineconfig.AdOnlineConfig.AdType.Platform_BannerAd) == null
-                && com.drateno.advert.onlineconfig.AdOnlineConfig.getAdConfig(com.drateno.advert.onlineconfig.AdOnlineConfig.AdType.Platform_InterstitialAd) == null
-                && com.drateno.advert.onlineconfig.AdOnlineConfig.getAdConfig(com.drateno.advert.onlineconfig.AdOnlineConfig.AdType.Platform_NativeAd) == null
-                && com.drateno.advert.onlineconfig.AdOnlineConfig.getAdConfig(com.drateno.advert.onlineconfig.AdOnlineConfig.AdType.Platform_SplashAd) == null
-                && com.drateno.advert.onlineconfig.AdOnlineConfig.getAdConfig(com.drateno.advert.onlineconfig.AdOnlineConfig.AdType.Platform_VideoAd) == null;
+        return AdOnlineConfig.getAdConfig(AdOnlineConfig.AdType.Platform_BannerAd) == null
+                && AdOnlineConfig.getAdConfig(AdOnlineConfig.AdType.Platform_InterstitialAd) == null
+                && AdOnlineConfig.getAdConfig(AdOnlineConfig.AdType.Platform_NativeAd) == null
+                && AdOnlineConfig.getAdConfig(AdOnlineConfig.AdType.Platform_SplashAd) == null
+                && AdOnlineConfig.getAdConfig(AdOnlineConfig.AdType.Platform_VideoAd) == null;
     }
 
     public static String getGameAppKey(Context context) {
@@ -114,7 +116,7 @@ public class YOnlineConfigUtils {
      * ms.
      */
     public static long getInterstitialAdInterval() {
-        String interval = com.drateno.advert.onlineconfig.AdOnlineConfig.getInterval(com.drateno.advert.onlineconfig.AdOnlineConfig.AdType.Platform_InterstitialAd);
+        String interval = AdOnlineConfig.getInterval(AdOnlineConfig.AdType.Platform_InterstitialAd);
         long time = 0;
 
         if (!TextUtils.isEmpty(interval)) {
@@ -139,7 +141,7 @@ public class YOnlineConfigUtils {
      * no country still counts as outside.
      */
     public static boolean isAdSwitchOnOutsideChina(Context context) {
-        String ret = com.drateno.onlineconfig.OnlineConfig.getInstance().getValue(adSwitchInChineseKey, "off");
+        String ret = OnlineConfig.getInstance().getValue(adSwitchInChineseKey, "off");
         if (!TextUtils.isEmpty(ret)) {
             return "on".equals(ret.trim().toLowerCase(Locale.getDefault())) && !context.getResources().getConfiguration().locale.getCountry().equals("CN");
         } else {
