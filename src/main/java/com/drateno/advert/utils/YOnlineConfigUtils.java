@@ -78,8 +78,7 @@ public class YOnlineConfigUtils {
      * The default "off" means the switch stays off when the key is absent.
      */
     public static boolean isPermissionRequestEnabled() {
-        String target = "off";
-        String onlineConfig = OnlineConfig.getInstance().getValue(requestPermissionKey, target);
+        String onlineConfig = OnlineConfig.getInstance().getValue(requestPermissionKey, "off");
         Logger.log("[YOnlineConfigUtils] 权限请求开关: " + onlineConfig);
         if (!TextUtils.isEmpty(onlineConfig)) {
             return "on".equals(onlineConfig.trim().toLowerCase(Locale.getDefault()));
