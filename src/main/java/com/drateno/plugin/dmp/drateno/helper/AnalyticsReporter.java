@@ -186,8 +186,8 @@ public class AnalyticsReporter implements HttpResultListener {
         final String timestamp = CommonUtils.currentTime() + "";
         // The signature covers appKey, timestamp and the literal "logupload", and the timestamp is
         // sent with it so the two must match.
-        String randomStr = appKey + timestamp + "logupload";
-        final String sign = SignUtils.sign(randomStr);
+        String signSource = appKey + timestamp + "logupload";
+        final String sign = SignUtils.sign(signSource);
 
         final List<AnalyticsInfo> events = dao.queryAll();
         if (events == null || events.size() == 0) {
