@@ -15,7 +15,7 @@ public class AppsflyerUtils {
      * module is on the classpath; if neither is found the event is dropped and only logged.
      */
     public static void trackEvent(Context context, String eventName, String advertCode, String result, String eventType) {
-        HashMap hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("AdvertCode", advertCode);
         hashMap.put("Result", result);
         hashMap.put("Type", eventType);
